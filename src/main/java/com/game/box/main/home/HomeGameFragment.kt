@@ -95,7 +95,7 @@ class HomeGameFragment :
                 setEnableLoadMore(false)
             }
             setOnLoadMoreListener {
-                mViewModel.homeLegList(mType, true)
+                mViewModel.homeLegList(mType - 1, true)
             }
         }
     }
