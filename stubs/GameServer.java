@@ -1,5 +1,4 @@
 // Stand-in for the game server, which is not here: answers com.game.base.http.ApiService from a data file.
-// Run: java stubs/GameServer.java [port] [data file]
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
@@ -11,8 +10,8 @@ public class GameServer {
     static List<String[]> games; // id|name|icon|list|kinds (banner, hot, category)
 
     public static void main(String[] args) throws Exception {
-        games = Files.readAllLines(Path.of(args.length > 1 ? args[1] : "stubs/games.txt")).stream().map(l -> l.split("\\|", -1)).toList();
-        var server = HttpServer.create(new InetSocketAddress("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 18080), 0);
+        games = Files.readAllLines(Path.of("stubs/games.txt")).stream().map(l -> l.split("\\|", -1)).toList();
+        var server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
         server.createContext("/", exchange -> {
             var q = new HashMap<String, String>();
             for (var pair : Objects.toString(exchange.getRequestURI().getQuery(), "").split("&")) q.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.*
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.game.base.entity.*
+import com.game.base.http.*
+import com.game.base.jetpack.vm.*
 import com.game.box.main.MainActivity
 import com.game.box.main.home.HomeSearchActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -20,7 +24,6 @@ class AppTest {
 
     private fun Activity.texts() = window.decorView.texts()
 
-    /** Runs the main looper, at least once, until [done]; fails after 20 s. */
     private fun Activity.waitUntil(done: () -> Boolean) = apply {
         val end = System.currentTimeMillis() + 20_000
         do {
@@ -36,10 +39,13 @@ class AppTest {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<MainActivity>, intent).setup().get()
         println(main.shows("Chess Master", "Chess Master", "Details", "Dragon Quest Lite", "Puzzle Town").texts().joinToString("\n"))
         main.findViewById<View>(R.id.ivHotGameIcon).performClick()
         Assert.assertEquals("7", shadowOf(main).nextStartedActivity.getStringExtra("id"))
+        ViewModelProvider(main.supportFragmentManager.fragments[0])[LegendViewModel::class.java].gameHomeLegLiveData.value =
+            HttpResult(Status.SUCCESS, BaseResponse(HomeBean(listOf(), listOf(), mutableListOf(GameBean("9", "Solo", null)))))
+        main.shows("Solo")
         shadowOf(main).clickMenuItem(1)
         main.shows("Star Racer", "Dragon Quest Lite", "Puzzle Town", "Space Miner")
         main.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).autoLoadMore()

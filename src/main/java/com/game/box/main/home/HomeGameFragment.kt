@@ -184,9 +184,9 @@ class HomeGameFragment :
                                 }
                                 mHomeAdapter.addHeaderView(this)
                             }
-                            mHomeAdapter.setNewInstance(home.feilei)
                             LogUtils.e(GsonUtils.toJson(home.hot))
                         }
+                        mHomeAdapter.setNewInstance(home.feilei)
                     }
                 }
             }

@@ -22,8 +22,7 @@ class SearchRecordFragment : SearchFragment() {
     private val mHomeHotAdapter: HomeHotAdapter by lazy { HomeHotAdapter() }
 
     override fun initView() {
-        mViewBinding.rvAppRefreshBody.layoutManager = LinearLayoutManager(context)
-        mViewBinding.rvAppRefreshBody.adapter = mHomeHotAdapter
+        mViewBinding.rvAppRefreshBody.apply { layoutManager = LinearLayoutManager(context); adapter = mHomeHotAdapter }
         mHomeHotAdapter.setOnItemClickListener { _, _, i -> mViewModel.keywordLiveData.postValue(mHomeHotAdapter.getItem(i).name) }
     }
 
@@ -40,8 +39,7 @@ class SearchGameFragment : SearchFragment() {
     private val mHomeListAdapter: HomeListAdapter by lazy { HomeListAdapter() }
 
     override fun initView() {
-        mViewBinding.rvAppRefreshBody.layoutManager = GridLayoutManager(context, 2)
-        mViewBinding.rvAppRefreshBody.adapter = mHomeListAdapter
+        mViewBinding.rvAppRefreshBody.apply { layoutManager = GridLayoutManager(context, 2); adapter = mHomeListAdapter }
     }
 
     override fun initViewMode() = mViewModel.searchInfoLiveData.observe(viewLifecycleOwner) {
