@@ -61,8 +61,7 @@ class HomeGameFragment :
         get() = IncludeAppRefreshBinding::inflate
 
     override fun initView() {
-        val bind = mViewBinding
-        bind.rvAppRefreshBody.apply {
+        mViewBinding.rvAppRefreshBody.apply {
 
             // The home page scrolls as a single column. List types use a two-column grid with 7dp
             // padding on every side.
@@ -83,7 +82,7 @@ class HomeGameFragment :
                 mHomeListAdapter
             }
         }
-        bind.mSmartRefreshLayout.apply {
+        mViewBinding.mSmartRefreshLayout.apply {
             // Refresh reloads page one, so a refreshed list replaces its items rather than
             // appending to them.
             setOnRefreshListener {
@@ -105,7 +104,7 @@ class HomeGameFragment :
             mViewModel.homeLegHome()
         } else {
             // List types are offset by one, so type 1 requests list 0.
-            mViewModel.homeLegList((mType - 1))
+            mViewModel.homeLegList(mType - 1)
         }
     }
 
@@ -138,7 +137,7 @@ class HomeGameFragment :
                                     setAdapter(HomeBannerAdapter(home.banner).apply {
                                         // Taps on items that are not a GameBean, or that have no
                                         // id, are ignored.
-                                        setOnBannerListener { data, i ->
+                                        setOnBannerListener { data, _ ->
                                             if (data !is GameBean) return@setOnBannerListener
                                             val id = data.id ?: return@setOnBannerListener
                                             toGameDetailsActivity(id)
