@@ -197,10 +197,10 @@ class HomeGameFragment :
             // change the items.
             fraTransitionStatusE(it, mHomeListAdapter, mViewBinding.mSmartRefreshLayout)
             if (it.status != Status.SUCCESS) return@observe
-            val e = it.data ?: return@observe
-            val data = e.data ?: return@observe
+            val response = it.data ?: return@observe
+            val data = response.data ?: return@observe
             // Load-more pages are appended to the list; any other result replaces it.
-            if (e.isLoadMore) {
+            if (response.isLoadMore) {
                 mHomeListAdapter.addData(data)
             } else {
                 mHomeListAdapter.setNewInstance(data)
